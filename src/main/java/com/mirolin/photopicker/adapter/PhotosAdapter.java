@@ -1,0 +1,98 @@
+package com.mirolin.photopicker.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mirolin.photopicker.LibConfig;
+import com.mirolin.photopicker.R;
+import com.mirolin.photopicker.model.PhotoItem;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Grid adapter for choosing a single photo; a click only reports the position and changes no pick
+ * state.
+ */
+public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewHolder> {
+
+    private Context context;
+
+    private LayoutInflater inflater;
+
+    private List<PhotoItem> photos;
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener){
+        this.onItemClickListener = listener;
+    }
+
+    public PhotosAdapter(Context context, List<PhotoItem> list) {
+        this.context = context;
+        this.photos = list;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.item_single_photo, viewGroup, false);
+        PhotoViewHolder viewHolder = new PhotoViewHolder(view);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoViewHolder photoViewHolder, final int i) {
+        photoViewHolder.setPhoto(photos.get(i));
+
+        photoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // With no listener set, clicks are ignored.
+                if (null != onItemClickListener) {
+                    onItemClickListener.onItemClicked(v, i);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // A null list counts as zero items.
+        return photos == null ? 0 : photos.size();
+    }
+
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Holds the outer adapter so setPhoto can use its context.
+         */
+        private PhotosAdapter adapter;
+
+        public ImageView imgThumb;
+
+        public void setPhoto(PhotoItem item) {
+            File file = new File(item.path);
+            Picasso.with(adapter.context)
+                    .load(file)
+                    .placeholder(R.drawable.ic_place_holder)
+                    .resize(LibConfig.getInstance().thumbW, LibConfig.getInstance().thumbW)
+                    .centerCrop()
+                    .into(imgThumb);
+        }
+
+        public PhotoViewHolder(View itemView){
+            super(itemView);
+            adapter = PhotosAdapter.this;
+
+            imgThumb = (ImageView)itemView.findViewById(R.id.imgvThumbnail);
+        }
+    }
+}
