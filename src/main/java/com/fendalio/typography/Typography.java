@@ -45,7 +45,7 @@ public class Typography {
     }
 
     public Typography setAssetFontDirectoryName(String name) {
-        assetFontDirectoryName = name;
+        Config.getInstance().ASSET_FONT_DIR = name;
         return this;
     }
 

@@ -86,7 +86,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
 
             {
                 item.text = inputText.getText().toString();
-                // Pads the text with one space on each side, so "Hi" becomes " Hi ". setItem trims
+                // Pads the text with one space on each side, so "Hi" becomes " Hi ". edit trims
                 // this padding off again when the item comes back for editing.
                 item.text = String.format(Locale.US, " %s ", item.text);
 
@@ -207,7 +207,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
      * text field gets focus before the keyboard is requested, and the overlay is made visible
      * last.
      */
-    void show2() {
+    void show() {
         if (toolLayout != null) {
             showInputOnly();
 
@@ -221,14 +221,16 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
     /**
      * Marks the next done tap as an edit. item.text must not be null.
      */
-    void setItem(TypographyItem item) {
+    void edit(TypographyItem item) {
         this.item = item;
         editing = true;
         if (inputText != null) {
             inputText.setText(item.text.trim());
             inputText.setTextColor(item.color);
+            textColor = item.color;
             inputText.setTypeface(item.typeface);
             inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.size);
+            textSize = item.size;
             inputText.setSelection(inputText.getText().length());
         }
     }
@@ -325,7 +327,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
     /**
      * Returns whether anything was hidden.
      */
-    boolean hideIfShowing() {
+    boolean onBackPressed() {
         if (isShowing()) {
             hide();
             return true;
@@ -417,7 +419,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
     /**
      * Drops only the activity reference. Any later call that reaches the activity will fail.
      */
-    void release() {
+    void onDestroy() {
         activity = null;
     }
 
@@ -432,7 +434,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
         }
     }
 
-    private OnItemClickListener2 fontClickListener = new OnItemClickListener2() {
+    private OnItemClickListener fontClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
             // The position indexes the same list the adapter was built from.

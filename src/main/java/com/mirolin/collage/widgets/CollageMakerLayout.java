@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Editing surface that holds a background image and any number of collage items.
  */
-public class CollageMakerLayout extends RelativeLayout implements OnTouchListener, ICollageEditor {
+public class CollageMakerLayout extends RelativeLayout implements View.OnTouchListener, ICollageEditor {
     private ImageView backgroundImage;
 
     public CollageMakerLayout(Context context) {

@@ -273,6 +273,7 @@ public class FrameMakerLayout extends RelativeLayout implements View.OnTouchList
 
         orientation = context.getResources().getConfiguration().orientation;
         setBackgroundColor(Color.WHITE);
+        setOnTouchListener(this);
 
     }
 

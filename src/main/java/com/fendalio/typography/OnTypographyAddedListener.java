@@ -1,0 +1,5 @@
+package com.fendalio.typography;
+
+public interface OnTypographyAddedListener {
+    void onTypographyAdded(TypographyItem item);
+}

@@ -1,0 +1,5 @@
+package com.fendalio.typography;
+
+public interface OnTypographyEditedListener {
+    void onTypographyEditted(TypographyItem item);
+}

@@ -1,0 +1,10 @@
+package com.fendalio.typography.colorpicker;
+
+import android.content.Context;
+
+final class DimensionUtils {
+
+	static int dpToPx(Context context, float dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+}
