@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 public class Typography {
 
     private static Typography instance;
-    private String assetFontDirectoryName;
     private Activity activity;
     private OnTypographyAddedListener addedListener;
     private OnTypographyEditedListener editedListener;

@@ -5,6 +5,6 @@ import android.content.Context;
 final class DimensionUtils {
 
 	static int dpToPx(Context context, float dp) {
-		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+		return Math.round(com.fendalio.typography.utils.DimensionUtils.convertDpToPixel(dp, context));
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,8 +74,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, IC
             @Override
             public void onGlobalLayout() {
                 frameMaker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                frameMaker.setFrame(AssetUtils.getBitmapFromAsset(EditorActivity.this,
-                        frame.path.replace(AppConfigs.getInstance().ASSET_FILE_PREFIX, "")));
+                frameMaker.setFrame(assetBitmap(frame.path));
             }
         });
         shareApps = (RecyclerView) findViewById(R.id.rcvShareApps);
@@ -141,12 +141,16 @@ public class EditorActivity extends Activity implements View.OnClickListener, IC
         if (requestCode == PICK_STICKER && resultCode == RESULT_OK) {
             String path = data.getStringExtra("STICKER_PATH");
             CollageImageView sticker = new CollageImageView(this);
-            sticker.setImageBitmap(AssetUtils.getBitmapFromAsset(this,
-                    path.replace(AppConfigs.getInstance().ASSET_FILE_PREFIX, "")));
+            sticker.setImageBitmap(assetBitmap(path));
             sticker.setPhotoPath(path);
             sticker.setEditButtonVisible(false);
             frameMaker.addCollage(sticker);
         }
+    }
+
+    // Frame and sticker paths are "file:///android_asset/..." URLs
+    private Bitmap assetBitmap(String path) {
+        return AssetUtils.getBitmapFromAsset(this, path.replace(AppConfigs.getInstance().ASSET_FILE_PREFIX, ""));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.mirolin.photopicker.PhotoPicker;
+import com.mirolin.photopicker.PickMode;
 import com.valvavan.appdeedee2018.smartbeautyphoto.R;
 import com.valvavan.appdeedee2018.smartbeautyphoto.adapters.FramePagerAdapter;
 import com.valvavan.appdeedee2018.smartbeautyphoto.dialogs.CCAuthoursDialog;
@@ -40,7 +41,7 @@ public class MainActivity extends FragmentActivity implements OnFrameClickListen
     @Override
     public void onFrameClicked(FrameEntity frame) {
         this.frame = frame;
-        PhotoPicker.getInstance().setMode("SINGLE_MODE").startPhotoPicker(this, PICK_PHOTO);
+        PhotoPicker.getInstance().setMode(PickMode.SINGLE_MODE).startPhotoPicker(this, PICK_PHOTO);
     }
 
     @Override
