@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLooper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.stub.MediaStoreProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -77,16 +76,8 @@ public class PhotoPickerTest {
     }
 
     private static RecyclerView list(Activity a, int id, int count) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rv = (RecyclerView) a.findViewById(id);
-            if (rv.getChildCount() == count) {
-                return rv;
-            }
-            Thread.sleep(50);
-        }
-        fail("list never had " + count + " items");
-        return null;
+        waitFor(() -> ((RecyclerView) a.findViewById(id)).getChildCount() == count);
+        return (RecyclerView) a.findViewById(id);
     }
 
     private static String name(RecyclerView albums, int i) {

@@ -4,7 +4,7 @@ import static android.graphics.Color.*;
 import static android.view.MotionEvent.*;
 import static android.view.View.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLooper.waitFor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,6 @@ import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,15 +56,6 @@ public class CollageTest {
     private static void layout(View view, int w, int h) {
         view.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
         view.layout(0, 0, w, h);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            // Picasso batches its results with a delay on the paused clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // Sends an event with one pointer per (x, y) pair, in the view's own coordinates.
@@ -99,14 +87,14 @@ public class CollageTest {
         layout(maker, 300, 200);
         ImageView background = (ImageView) maker.findViewById(R.id.collageBackground);
         maker.changeCollageBackground("file:///android_asset/frames/" + context.getAssets().list("frames")[0]);
-        await(() -> shown(background) != null);
+        waitFor(() -> shown(background) != null);
 
         maker.changeColorBackground(BLUE);
         assertNull(shown(background));
         assertEquals(BLUE, ((ColorDrawable) background.getBackground()).getColor());
 
         maker.changeCollageBackground(png(solid(40, 40, RED)));
-        await(() -> shown(background) != null);
+        waitFor(() -> shown(background) != null);
         Bitmap loaded = shown(background);
         assertEquals(300, loaded.getWidth());
         assertEquals(200, loaded.getHeight());
@@ -237,7 +225,7 @@ public class CollageTest {
 
         maker.setMaxDecodedPhotoSize(20);
         maker.setImageBitmap(png(solid(80, 40, GREEN)));
-        await(() -> maker.getPhoto().getWidth() == 20);
+        waitFor(() -> maker.getPhoto().getWidth() == 20);
         assertEquals(200, maker.getChildAt(0).getLayoutParams().width);
         assertEquals(100, maker.getChildAt(0).getLayoutParams().height);
         CollageImageView item = new CollageImageView(context);

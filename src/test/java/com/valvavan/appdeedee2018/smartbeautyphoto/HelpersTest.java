@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.*;
+import static testing.MainLooper.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ public class HelpersTest {
         }
         assertTrue(cached.createNewFile());
         StorageUtils.clearCache(context);
-        AppFlowTest.waitFor(() -> !cached.exists());
+        waitFor(() -> !cached.exists());
 
         File dir = context.getCacheDir();
         File unique = StorageUtils.createUniqueFile("x_", dir, ".png");
