@@ -1,6 +1,6 @@
 // Stands in for the device's media store (authority "media"): every image file under the external
-// storage directory is one row, and each folder is one bucket. Answers a projection, a
-// "column = ?" selection and a "column [DESC]" sort order.
+// storage directory is one row, and each folder is one bucket. Answers a projection, an item URI
+// ending in an image's id, a "column = ?" selection and a "column [DESC]" sort order.
 package android.provider.stub;
 
 import android.content.ContentProvider;
@@ -29,6 +29,12 @@ public class MediaStoreProvider extends ContentProvider {
         collect(Environment.getExternalStorageDirectory(), files);
         Collections.sort(files);
         final List<File> ids = new ArrayList<>(files);
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            for (File f : ids) {
+                if (!value(f, Media._ID, ids).equals(Long.parseLong(last))) files.remove(f);
+            }
+        }
         if (selection != null) {
             String column = selection.split(" ")[0];
             for (File f : ids) {

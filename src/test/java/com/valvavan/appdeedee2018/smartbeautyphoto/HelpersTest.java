@@ -1,6 +1,8 @@
 package com.valvavan.appdeedee2018.smartbeautyphoto;
 
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -60,6 +62,16 @@ public class HelpersTest {
         assertTrue(image.createNewFile());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         assertEquals(image.getPath(), StorageUtils.getPathFromUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, context));
+        File second = new File(appFile.getParentFile(), "b.png");
+        assertTrue(second.createNewFile());
+        Cursor rows = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null, null);
+        while (rows.moveToNext()) {
+            Uri item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0));
+            assertEquals(rows.getString(1), StorageUtils.getPathFromUri(item, context));
+        }
+        assertTrue(rows.getCount() >= 2);
+        rows.close();
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertNull(StorageUtils.getNewAppsFile());
