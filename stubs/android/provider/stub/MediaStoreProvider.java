@@ -30,17 +30,8 @@ public class MediaStoreProvider extends ContentProvider {
         Collections.sort(files);
         final List<File> ids = new ArrayList<>(files);
         String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            for (File f : ids) {
-                if (!value(f, Media._ID, ids).equals(Long.parseLong(last))) files.remove(f);
-            }
-        }
-        if (selection != null) {
-            String column = selection.split(" ")[0];
-            for (File f : ids) {
-                if (!String.valueOf(value(f, column, ids)).equals(selectionArgs[0])) files.remove(f);
-            }
-        }
+        if (last != null && last.matches("\\d+")) keep(files, ids, Media._ID, String.valueOf(Long.parseLong(last)));
+        if (selection != null) keep(files, ids, selection.split(" ")[0], selectionArgs[0]);
         if (sortOrder != null) {
             final String[] order = sortOrder.split(" ");
             Comparator<File> byColumn = new Comparator<File>() {
@@ -59,6 +50,12 @@ public class MediaStoreProvider extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
+    }
+
+    private static void keep(List<File> files, List<File> ids, String column, String wanted) {
+        for (File f : ids) {
+            if (!String.valueOf(value(f, column, ids)).equals(wanted)) files.remove(f);
+        }
     }
 
     private static void collect(File dir, List<File> out) {
