@@ -29,8 +29,8 @@ public class FontLoader {
                 int dotIndex = font.path.lastIndexOf(".");
                 int slashIndex = font.path.lastIndexOf(File.separator) + 1;
                 // Takes the file name without its extension, so "fonts/Roboto.ttf" gives "Roboto";
-                // a file with no dot makes dotIndex -1 and this throws.
-                font.name = font.path.substring(slashIndex, dotIndex);
+                // a file with no dot keeps its whole name.
+                font.name = font.path.substring(slashIndex, dotIndex < slashIndex ? font.path.length() : dotIndex);
                 fonts.add(font);
             }
         } catch (IOException e) {

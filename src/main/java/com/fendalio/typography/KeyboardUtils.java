@@ -17,8 +17,8 @@ public class KeyboardUtils {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // SHOW_FORCED keeps the keyboard up until it is explicitly hidden, even if focus
-            // moves.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            // moves; HIDE_IMPLICIT_ONLY keeps a keyboard already shown on request up.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 

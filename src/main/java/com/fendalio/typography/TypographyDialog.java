@@ -150,8 +150,8 @@ public class TypographyDialog extends DialogFragment
     }
 
     private void decreaseSize() {
-        // No lower bound is applied, so repeated taps can drive the size to zero or below.
-        textSize -= dpUnit;
+        // One step is the smallest size, so repeated taps never drive it to zero or below.
+        textSize = Math.max(textSize - dpUnit, dpUnit);
         inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         updateSizeLabel();
     }
@@ -292,7 +292,8 @@ public class TypographyDialog extends DialogFragment
             textColor = editingItem.color;
             colorPickerButton.setBackgroundColor(textColor);
             inputText.setTypeface(editingItem.typeface);
-            currentTypeface = editingItem.typeface;
+            // The plain form of the item's font, which turning both styles off returns to.
+            currentTypeface = Typeface.create(editingItem.typeface, Typeface.NORMAL);
             inputText.setGravity(editingItem.gravity);
             inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editingItem.size);
             inputText.setSelection(inputText.getText().length());

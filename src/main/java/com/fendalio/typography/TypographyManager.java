@@ -96,7 +96,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
                 item.typeface = inputText.getTypeface();
                 // The edited listener gets the item whenever editing is true, and also when no
                 // added listener is set. In either case it must not be null. The editing flag is
-                // cleared only on this path.
+                // cleared on this path and by hide().
                 if (addedListener != null && !editing) {
                     addedListener.onTypographyAdded(item);
                 } else {
@@ -138,7 +138,8 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
             textSize += 5;
             inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else if (id == R.id.btnDecreaseSize) {
-            textSize -= 5;
+            // 5 px, one step, is the smallest size.
+            textSize = Math.max(textSize - 5, 5);
             inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else if (id == R.id.btnBack) {
             hide();
@@ -181,10 +182,11 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
     }
 
     /**
-     * Only hides the overlay; it stays attached to the container. The fullscreen layout flag is
-     * restored on API 21 and up.
+     * Only hides the overlay; it stays attached to the container. An edit not yet done is
+     * cancelled. The fullscreen layout flag is restored on API 21 and up.
      */
     void hide() {
+        editing = false;
         KeyboardUtils.hideKeyboard(activity);
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

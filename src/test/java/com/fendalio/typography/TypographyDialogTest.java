@@ -105,6 +105,8 @@ public class TypographyDialogTest {
         assertSame(item.typeface, input.getTypeface());
         assertEquals("Font Size: 20", ((TextView) view.findViewById(R.id.txtTextSize)).getText().toString());
         assertTrue(view.findViewById(R.id.btnFormatBold).isSelected());
+        view.findViewById(R.id.btnFormatBold).performClick();
+        assertEquals(Typeface.NORMAL, input.getTypeface().getStyle());
         assertTrue(view.findViewById(R.id.btnAlignRight).isSelected());
         assertFalse(view.findViewById(R.id.btnAlignCenter).isSelected());
         view.findViewById(R.id.btnDone).performClick();

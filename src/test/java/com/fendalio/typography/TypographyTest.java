@@ -122,9 +122,14 @@ public class TypographyTest {
         assertTrue(added.isEmpty());
 
         assertFalse(typography.onBackpressed());
-        typography.show();
+        typography.edit(item).show();
         assertTrue(typography.onBackpressed());
         assertEquals(View.GONE, overlay.getVisibility());
+        // back cancelled the edit, so the next done adds
+        typography.show();
+        click(R.id.btnAddDone);
+        assertEquals(1, added.size());
+        assertEquals(1, edited.size());
     }
 
     @Test

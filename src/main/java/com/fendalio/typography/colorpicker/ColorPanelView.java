@@ -112,16 +112,14 @@ public class ColorPanelView extends View {
 		if (showOldColor)
 			originalColorPaint = new Paint();
 		// The circle gets a tiled checker shader. The rectangle uses an AlphaPatternDrawable sized
-		// in computeInnerRect.
-		if (shape == 1) {
-			Bitmap bitmap = ((BitmapDrawable) context.getResources()
-					.getDrawable(R.drawable.cpv_alpha)).getBitmap();
-			alphaPaint = new Paint();
-			alphaPaint.setAntiAlias(true);
-			Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT,
-					Shader.TileMode.REPEAT);
-			alphaPaint.setShader(shader);
-		}
+		// in computeInnerRect. Both are made whatever the shape, since setShape may switch it.
+		Bitmap bitmap = ((BitmapDrawable) context.getResources()
+				.getDrawable(R.drawable.cpv_alpha)).getBitmap();
+		alphaPaint = new Paint();
+		alphaPaint.setAntiAlias(true);
+		Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT,
+				Shader.TileMode.REPEAT);
+		alphaPaint.setShader(shader);
 	}
 
 	@SuppressWarnings("ResourceAsColor")
@@ -180,18 +178,16 @@ public class ColorPanelView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Only the rectangle and the split circle use these rects. A plain circle draws from the
-		// measured size.
-		if (shape == 0 || showOldColor) {
-			outerRect = new Rect();
-			outerRect.left = getPaddingLeft();
-			outerRect.right = w - getPaddingRight();
-			outerRect.top = getPaddingTop();
-			outerRect.bottom = h - getPaddingBottom();
-			if (showOldColor)
-				computeArcRect();
-			else
-				computeInnerRect();
-		}
+		// measured size; the rects are made anyway, since setShape may switch it.
+		outerRect = new Rect();
+		outerRect.left = getPaddingLeft();
+		outerRect.right = w - getPaddingRight();
+		outerRect.top = getPaddingTop();
+		outerRect.bottom = h - getPaddingBottom();
+		if (showOldColor)
+			computeArcRect();
+		else
+			computeInnerRect();
 	}
 
 	private void computeArcRect() {
@@ -238,6 +234,8 @@ public class ColorPanelView extends View {
 
 	public void setShape(@ColorShape int shape) {
 		this.shape = shape;
+		// The measured size depends on the shape.
+		this.requestLayout();
 		this.invalidate();
 	}
 

@@ -26,11 +26,9 @@ public class AssetUtils {
     }
     public static Bitmap getBitmapFromAsset(Context context, String assetPath) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(assetPath);
-            // Null when the asset cannot be opened or decoded. The stream is not closed here.
+        try (InputStream istr = assetManager.open(assetPath)) {
+            // Null when the asset cannot be opened or decoded. The stream is closed either way.
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
@@ -40,10 +38,8 @@ public class AssetUtils {
     }
     public static Bitmap getBitmapFromAsset(Context context, BitmapFactory.Options options, String assetPath) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(assetPath);
+        try (InputStream istr = assetManager.open(assetPath)) {
             // The options let callers subsample or only read bounds; with bounds-only options the
             // result is null even on success.
             bitmap = BitmapFactory.decodeStream(istr, null, options);

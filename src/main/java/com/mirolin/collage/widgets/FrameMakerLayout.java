@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.fendalio.typography.TypographyItem;
 import com.mirolin.collage.touch.MultiTouchListener;
 import com.mirolin.collage.utils.ViewUtils;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -256,9 +257,11 @@ public class FrameMakerLayout extends RelativeLayout implements View.OnTouchList
         }
 
         photoView.setOnTouchListener(new MultiTouchListener(this));
-        // The maximum decode size must be set first; if it is 0, Picasso rejects the resize.
+        // The maximum decode size must be set first; if it is 0, Picasso rejects the resize. The
+        // photo is kept out of Picasso's memory cache, since this layout recycles its old photo.
         Picasso.with(context)
                 .load(new File(path))
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .resize(maxDecodedPhotoSize, maxDecodedPhotoSize)
                 .centerInside()
                 .into(picassoTarget);

@@ -83,7 +83,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
             Picasso.with(adapter.context)
                     .load(file)
                     .placeholder(R.drawable.ic_place_holder)
-                    .resize(LibConfig.getInstance().thumbW, LibConfig.getInstance().thumbW)
+                    .resize(LibConfig.getInstance().thumbW, LibConfig.getInstance().thumbH)
                     .centerCrop()
                     .into(imgThumb);
         }

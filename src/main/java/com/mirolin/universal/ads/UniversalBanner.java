@@ -61,9 +61,12 @@ public class UniversalBanner {
     }
 
     /**
-     * Creates a fresh view each call; the view from any earlier load is not destroyed here.
+     * Creates a fresh view each call; the view from any earlier load is destroyed first.
      */
     private void loadAdmobBanner() {
+        if (admobView != null) {
+            admobView.destroy();
+        }
         admobView = new AdView(context);
         admobView.setAdSize(AdSize.SMART_BANNER);
         admobView.setAdUnitId(config.admobID);
@@ -101,6 +104,9 @@ public class UniversalBanner {
     }
 
     private void loadFanBanner() {
+        if (fanView != null) {
+            fanView.destroy();
+        }
         fanView = new com.facebook.ads.AdView(context, config.fanID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fanView.setAdListener(new com.facebook.ads.AdListener() {
             @Override

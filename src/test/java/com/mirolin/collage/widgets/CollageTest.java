@@ -224,7 +224,12 @@ public class CollageTest {
         assertTrue(red.sameAs(copy));
 
         maker.setMaxDecodedPhotoSize(20);
-        maker.setImageBitmap(png(solid(80, 40, GREEN)));
+        String photo = png(solid(80, 40, GREEN));
+        maker.setImageBitmap(photo);
+        waitFor(() -> maker.getPhoto().getWidth() == 20);
+        // the loaded photo is recycled when replaced, and loading its path again still draws
+        maker.setImageBitmap(solid(10, 10, RED));
+        maker.setImageBitmap(photo);
         waitFor(() -> maker.getPhoto().getWidth() == 20);
         assertEquals(200, maker.getChildAt(0).getLayoutParams().width);
         assertEquals(100, maker.getChildAt(0).getLayoutParams().height);

@@ -170,6 +170,7 @@ public class AppFlowTest {
         assertEquals("Happy", text.getText().text.trim());
 
         text.findViewById(R.id.btnEdit).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.textToolLayout).getVisibility());
         EditText input = (EditText) editor.findViewById(R.id.txtInputText);
         assertEquals("Happy", input.getText().toString());
         input.setText("Birthday");
@@ -206,7 +207,7 @@ public class AppFlowTest {
         sticker.setToolsVisible(true);
 
         File file = save(editor);
-        assertTrue(file.getName().matches("foto_\\d{12}\\.PNG"));
+        assertTrue(file.getName().matches("foto_\\d{15}\\.PNG"));
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         int w = maker.getWidth(), h = maker.getHeight();

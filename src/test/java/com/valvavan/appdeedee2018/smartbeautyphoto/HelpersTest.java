@@ -37,8 +37,8 @@ public class HelpersTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File appFile = StorageUtils.getNewAppsFile();
         assertEquals(new File(Environment.getExternalStorageDirectory(), "smartbeautyphoto"), appFile.getParentFile());
-        assertTrue(appFile.getName().matches("foto_\\d{12}\\.PNG"));
-        assertTrue(new File(StorageUtils.getAppCacheDir(), ".noscan").exists());
+        assertTrue(appFile.getName().matches("foto_\\d{15}\\.PNG"));
+        assertTrue(new File(StorageUtils.getAppCacheDir(), ".nomedia").exists());
 
         File cached = StorageUtils.newCacheFile(context, "a.png");
         for (String marker : new String[]{".nomedia", ".noscan", ".noscanandnomtp"}) {
@@ -72,6 +72,8 @@ public class HelpersTest {
         }
         assertTrue(rows.getCount() >= 2);
         rows.close();
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999);
+        assertEquals(gone.getPath(), StorageUtils.getPathFromUri(gone, context));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertNull(StorageUtils.getNewAppsFile());
@@ -85,6 +87,10 @@ public class HelpersTest {
         Bitmap bordered = BitmapPreProcessing.makeBorder(source, 3, Color.BLUE);
         assertEquals(16, bordered.getWidth());
         assertEquals(26, bordered.getHeight());
+        assertEquals(Color.BLUE, bordered.getPixel(0, 0));
+        assertEquals(Color.BLUE, bordered.getPixel(15, 25));
+        assertEquals(Color.RED, bordered.getPixel(3, 3));
+        assertEquals(Color.RED, bordered.getPixel(12, 22));
 
         Bitmap shadow = BitmapPreProcessing.ShadowBitmap(source);
         assertTrue(shadow.getWidth() > 10 && shadow.getHeight() > 20);

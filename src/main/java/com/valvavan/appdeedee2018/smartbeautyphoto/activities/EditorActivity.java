@@ -161,7 +161,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, IC
     @Override
     public void onEditClicked(ICollageView view) {
         editingText = (CollageTextView) view;
-        typography.edit(editingText.getText());
+        typography.edit(editingText.getText()).show();
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.os.Build;
 public class BitmapPreProcessing {
 
     /**
-     * Returns a copy enlarged by borderSize on each side with a stroke of borderColor drawn. The
-     * source and the stroke are placed at the top-left, not centred in the enlarged bitmap.
+     * Returns a copy enlarged by borderSize on each side, the source centred and the margin
+     * around it filled by a stroke of borderColor.
      */
     public static Bitmap makeBorder(Bitmap bitmap, int borderSize, int borderColor) {
         Bitmap output = Bitmap.createBitmap(
@@ -25,7 +25,7 @@ public class BitmapPreProcessing {
         Canvas canvas = new Canvas(output);
         final int color = Color.WHITE;
         final Paint paint = new Paint();
-        final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        final Rect rect = new Rect(borderSize, borderSize, bitmap.getWidth() + borderSize, bitmap.getHeight() + borderSize);
         final RectF rectF = new RectF(rect);
         final float roundPx = 0;
         paint.setAntiAlias(true);
@@ -36,13 +36,16 @@ public class BitmapPreProcessing {
         canvas.drawARGB(0, 0, 0, 0);
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect, paint);
+        canvas.drawBitmap(bitmap, null, rect, paint);
 
         paint.setColor(borderColor);
         paint.setStyle(Paint.Style.STROKE);
-        // A stroke is centred on the rectangle edge, so only half of borderSize falls inside the
-        // drawn area.
+        // SRC_IN would keep the stroke off the still transparent margin.
+        paint.setXfermode(null);
+        // A stroke is centred on the rectangle edge, so the edge is moved out by half of borderSize
+        // for the stroke to fill the margin.
         paint.setStrokeWidth(borderSize);
+        rectF.inset(-borderSize / 2f, -borderSize / 2f);
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         return output;
     }

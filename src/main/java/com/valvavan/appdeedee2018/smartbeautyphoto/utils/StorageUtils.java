@@ -44,7 +44,7 @@ public class StorageUtils {
     }
 
     /**
-     * Creates APP_FOLDER/.cache on external storage if needed, with a ".noscan" marker file
+     * Creates APP_FOLDER/.cache on external storage if needed, with a ".nomedia" marker file
      * inside; a failure to create the marker is only logged.
      */
     public static File getAppCacheDir() {
@@ -53,7 +53,7 @@ public class StorageUtils {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        File noScan = new File(cacheDir, ".noscan");
+        File noScan = new File(cacheDir, ".nomedia");
         if (!noScan.exists()) {
             try {
                 noScan.createNewFile();
@@ -65,21 +65,23 @@ public class StorageUtils {
     }
 
     /**
-     * getExternalCacheDir() may return null when external storage is unavailable, and the calls
-     * below would then throw outside the try. The marker files are created before the directory is
-     * ensured, so on a first run with no directory they fail and are only logged.
+     * getExternalCacheDir() returns null when external storage is unavailable; the internal cache
+     * is used then. The directory is ensured before the marker files are created in it.
      */
     public static File getCacheDirectory(Context context) {
         File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
         try {
             new File(cacheDir.getAbsolutePath() + File.separator + ".nomedia").createNewFile();
             new File(cacheDir.getAbsolutePath() + File.separator + ".noscan").createNewFile();
             new File(cacheDir.getAbsolutePath() + File.separator + ".noscanandnomtp").createNewFile();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs();
         }
         return cacheDir;
     }
@@ -107,38 +109,32 @@ public class StorageUtils {
             }
 
             private void deleteRecursively(File dir) {
-                // listFiles() returns null when the directory cannot be listed, and the loop would
-                // then throw.
-                if (dir.isDirectory()) {
-                    File[] subs = dir.listFiles();
+                // listFiles() returns null for a file and for a directory that cannot be listed.
+                File[] subs = dir.listFiles();
+                if (subs != null) {
                     for (File f : subs) {
                         deleteRecursively(f);
                     }
                 }
 
-                // Only files are removed here, so emptied subdirectories remain; the final delete
-                // of the cache root succeeds only if it has no subdirectories.
-                if (dir.isFile()) {
-                    dir.delete();
-                }
+                // Files and emptied subdirectories alike are removed.
+                dir.delete();
             }
         }.execute();
     }
 
     /**
      * Resolves a media Uri to a file path through the DATA column, falling back to the Uri path
-     * when the query returns no cursor. An empty cursor or a missing column leads to an exception
-     * instead.
+     * when the query returns no cursor, no row or no such column.
      */
     public static String getPathFromUri(Uri uri, Context context) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String res = "";
         if (cursor != null) {
-            cursor.moveToFirst();
             int column_index = cursor
                     .getColumnIndex(projection[0]);
-            res = cursor.getString(column_index);
+            res = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : uri.getPath();
             cursor.close();
         } else {
             res = uri.getPath();
@@ -149,7 +145,7 @@ public class StorageUtils {
 
     /**
      * Writes the bitmap as PNG (the quality value 100 is ignored for PNG) and returns the file, or
-     * null on an I/O error; on error the stream is left open.
+     * null on an I/O error; the stream is closed either way.
      */
     public static File saveBitmap(Bitmap bitmap, File file) {
         try {
@@ -157,10 +153,10 @@ public class StorageUtils {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             return file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -171,12 +167,12 @@ public class StorageUtils {
     }
 
     /**
-     * Name uses the second-resolution timestamp, e.g. 180315142530 at 14:25:30 on 15 Mar 2018, so
-     * two saves within one second get the same name. Returns null when external storage is not
-     * writable.
+     * Name uses the millisecond-resolution timestamp, e.g. 180315142530123 at 14:25:30.123 on 15 Mar
+     * 2018, so two saves within one second get different names. Returns null when external storage
+     * is not writable.
      */
     public static File getNewAppsFile() {
-        String timeStamp = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(new Date());
+        String timeStamp = new SimpleDateFormat("yyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
         if (isExternalStorageWritable()) {
             File file;
             File path = getPublicDirectory();
@@ -199,6 +195,7 @@ public class StorageUtils {
             try {
                 File storageDir = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES);
+                storageDir.mkdirs();
                 image = File.createTempFile("p_" + timeStamp + "_", extName, storageDir);
             } catch (IOException e) {
                 e.printStackTrace();
