@@ -104,7 +104,6 @@ public class StorageUtils {
             protected Void doInBackground(Void... params) {
                 File cacheDir = getCacheDirectory(context);
                 deleteRecursively(cacheDir);
-                cacheDir.delete();
                 return null;
             }
 
