@@ -53,9 +53,9 @@ public class PhotoPicker {
 
     public PhotoPicker setMode(@ModeDef String mode) {
         LibConfig.getInstance().pickMode = mode;
-        // Any mode other than "SINGLE_MODE" resets the limit to 10, so setMaxPhotos must be called
+        // Any mode other than SINGLE_MODE resets the limit to 10, so setMaxPhotos must be called
         // after setMode or it is overwritten.
-        if (mode.equals("SINGLE_MODE")) {
+        if (mode.equals(PickMode.SINGLE_MODE)) {
             LibConfig.getInstance().maxPhotos = 1;
         } else {
             LibConfig.getInstance().maxPhotos = 10;
@@ -65,8 +65,8 @@ public class PhotoPicker {
     }
 
     public PhotoPicker setMaxPhotos(int maxPhotos) {
-        // Only "MULTI_MODE" accepts a custom limit; single mode stays fixed at 1.
-        if (!LibConfig.getInstance().pickMode.equals("MULTI_MODE")) {
+        // Only MULTI_MODE accepts a custom limit; single mode stays fixed at 1.
+        if (!LibConfig.getInstance().pickMode.equals(PickMode.MULTI_MODE)) {
             throw new PickMode.InvalidModeException();
         }
 
@@ -87,8 +87,8 @@ public class PhotoPicker {
 
     public void startPhotoPicker(Activity activity, int requestCode) {
         Intent intent;
-        // The mode string chooses the activity; anything but "SINGLE_MODE" opens the multi picker.
-        if (LibConfig.getInstance().pickMode.equals("SINGLE_MODE")) {
+        // The mode string chooses the activity; anything but SINGLE_MODE opens the multi picker.
+        if (LibConfig.getInstance().pickMode.equals(PickMode.SINGLE_MODE)) {
             intent = new Intent(activity, PhotoPickerActivity.class);
         } else {
             intent = new Intent(activity, MultiPickerActivity.class);

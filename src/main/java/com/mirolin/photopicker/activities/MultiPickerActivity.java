@@ -110,9 +110,8 @@ public class MultiPickerActivity extends PickerBaseActivity implements OnAlbumSe
 
     @Override
     public void onAlbumSelected(BucketItem bucket) {
-        long bucketID = bucket.bucket_id;
         Bundle bundle = new Bundle();
-        bundle.putLong("BUCKET_ID", bucketID);
+        bundle.putLong(MultiPhotoFragment.BUCKET_ID, bucket.bucket_id);
         photoFragment = new MultiPhotoFragment();
         // The fragment shares the same list, so picks stay consistent when switching albums.
         photoFragment.setPickedPhotos(pickedPhotos);

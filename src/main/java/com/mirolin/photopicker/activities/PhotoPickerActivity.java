@@ -41,9 +41,8 @@ public class PhotoPickerActivity extends PickerBaseActivity implements OnAlbumSe
 
     @Override
     public void onAlbumSelected(BucketItem bucket) {
-        long bucketID = bucket.bucket_id;
         Bundle bundle = new Bundle();
-        bundle.putLong("BUCKET_ID", bucketID);
+        bundle.putLong(PhotosFragment.BUCKET_ID, bucket.bucket_id);
         PhotosFragment fragment = new PhotosFragment();
         fragment.setArguments(bundle);
         getFragmentManager().beginTransaction().replace(R.id.container, fragment, "PHOTO_FRAGMENT_TAG")

@@ -47,8 +47,7 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_multi_photo, viewGroup, false);
-        ImageViewHolder viewHolder = new ImageViewHolder(view);
-        return viewHolder;
+        return new ImageViewHolder(view);
     }
 
     @Override
@@ -59,8 +58,8 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
 
             @Override
             public void onClick(View v) {
-                if (MultiPhotosAdapter.this.onItemClickListener != null) {
-                    MultiPhotosAdapter.this.onItemClickListener.onItemClicked(v, i);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClicked(v, i);
                 }
             }
         });
@@ -80,7 +79,7 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
                 .placeholder(R.drawable.ic_place_holder)
                 .resize(LibConfig.getInstance().thumbW, LibConfig.getInstance().thumbH)
                 .centerCrop()
-                .into(imageViewHolder.iIvImage);
+                .into(imageViewHolder.imgThumb);
     }
 
     @Override
@@ -92,12 +91,12 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
     public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView btnUnpick;
-        public SquareImageView iIvImage;
+        public SquareImageView imgThumb;
 
         public ImageViewHolder(final View itemView) {
             super(itemView);
             btnUnpick = (ImageView) itemView.findViewById(R.id.btnUnPick);
-            iIvImage = (SquareImageView) itemView.findViewById(R.id.item_folder_image_iv);
+            imgThumb = (SquareImageView) itemView.findViewById(R.id.item_folder_image_iv);
         }
     }
 }

@@ -41,8 +41,7 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
     @Override
     public PhotoAlbumHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_albums, viewGroup, false);
-        PhotoAlbumHolder holder = new PhotoAlbumHolder(view);
-        return holder;
+        return new PhotoAlbumHolder(view);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
 
             @Override
             public void onClick(View v) {
-                if (PhotoAlbumsAdapter.this.onItemClickListener != null) {
-                    PhotoAlbumsAdapter.this.onItemClickListener.onItemClicked(v, i);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClicked(v, i);
                 }
             }
         });
@@ -69,11 +68,6 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
     }
 
     public class PhotoAlbumHolder extends RecyclerView.ViewHolder {
-        /**
-         * Holds the outer adapter so setBucketData can reach its context for Picasso.
-         */
-        private PhotoAlbumsAdapter adapter;
-
         public ImageView imgThumb;
         public TextView txtName;
         /**
@@ -88,7 +82,7 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
             File file = new File(bi.path);
             // Both resize arguments are thumbW, giving a square thumbnail no matter what thumbH
             // is.
-            Picasso.with(adapter.context)
+            Picasso.with(context)
                     .load(file)
                     .placeholder(R.drawable.ic_place_holder)
                     .centerCrop()
@@ -98,7 +92,6 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
 
         public PhotoAlbumHolder(View itemView){
             super(itemView);
-            adapter = PhotoAlbumsAdapter.this;
             imgThumb = (ImageView)itemView.findViewById(R.id.imgvThumbnail);
             txtName = (TextView)itemView.findViewById(R.id.txtName);
             txtPhotoCount = (TextView)itemView.findViewById(R.id.txtPhotoCount);

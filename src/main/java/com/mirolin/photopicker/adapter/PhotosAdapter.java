@@ -42,9 +42,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_single_photo, viewGroup, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-
-        return viewHolder;
+        return new PhotoViewHolder(view);
     }
 
     @Override
@@ -71,16 +69,11 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * Holds the outer adapter so setPhoto can use its context.
-         */
-        private PhotosAdapter adapter;
-
         public ImageView imgThumb;
 
         public void setPhoto(PhotoItem item) {
             File file = new File(item.path);
-            Picasso.with(adapter.context)
+            Picasso.with(context)
                     .load(file)
                     .placeholder(R.drawable.ic_place_holder)
                     .resize(LibConfig.getInstance().thumbW, LibConfig.getInstance().thumbH)
@@ -90,8 +83,6 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
 
         public PhotoViewHolder(View itemView){
             super(itemView);
-            adapter = PhotosAdapter.this;
-
             imgThumb = (ImageView)itemView.findViewById(R.id.imgvThumbnail);
         }
     }

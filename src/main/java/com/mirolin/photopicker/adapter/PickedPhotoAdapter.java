@@ -38,8 +38,7 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
     @Override
     public PickedPhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = this.inflater.inflate(R.layout.item_picked_photo, viewGroup, false);
-        PickedPhotoViewHolder pickedPhotoViewHolder = new PickedPhotoViewHolder(view);
-        return pickedPhotoViewHolder;
+        return new PickedPhotoViewHolder(view);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
                 // is updated marks the photo picked again.
                 photo.isPicked = !photo.isPicked;
                 // The listener is told after the flag changes, so it sees the new isPicked value.
-                if (PickedPhotoAdapter.this.photoSelectedListener != null) {
-                    PickedPhotoAdapter.this.photoSelectedListener.onPhotoSelected(photo);
+                if (photoSelectedListener != null) {
+                    photoSelectedListener.onPhotoSelected(photo);
                 }
             }
         });

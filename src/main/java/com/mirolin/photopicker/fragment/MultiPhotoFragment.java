@@ -122,50 +122,44 @@ public class MultiPhotoFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final MultiPhotoFragment fragment = MultiPhotoFragment.this;
-
-        LoaderManager.LoaderCallbacks callbacks = new LoaderManager.LoaderCallbacks() {
+        LoaderManager.LoaderCallbacks<Cursor> callbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-                PhotoLoader pl = new PhotoLoader(fragment.getActivity(), fragment.projection);
-                pl.setBucketId(fragment.bucketId);
-                String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-                pl.setSortOrder(sortOrder);
-                return pl;
+                PhotoLoader loader = new PhotoLoader(getActivity(), projection);
+                loader.setBucketId(bucketId);
+                loader.setSortOrder(MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                return loader;
             }
 
             @Override
-            public void onLoadFinished(Loader loader, Object data) {
-                Cursor cursor = (Cursor) data;
-
+            public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                 // Reuses the list the adapter already holds, because replacing it would leave the
                 // adapter showing the old one.
-                if (fragment.photos == null) {
-                    fragment.photos = new ArrayList<PhotoItem>();
+                if (photos == null) {
+                    photos = new ArrayList<PhotoItem>();
                 } else {
-                    fragment.photos.clear();
+                    photos.clear();
                 }
 
                 // Covers a load that finishes without an adapter, so the view always gets one.
-                if (fragment.adapter == null) {
-                    fragment.adapter = new MultiPhotosAdapter(fragment.getActivity(), fragment.photos);
-                    fragment.adapter.setOnItemClickListener(fragment.itemClickListener);
-                    fragment.recyclerView.setAdapter(fragment.adapter);
+                if (adapter == null) {
+                    adapter = new MultiPhotosAdapter(getActivity(), photos);
+                    adapter.setOnItemClickListener(itemClickListener);
+                    recyclerView.setAdapter(adapter);
                 }
 
-                List<PhotoItem> photos = fragment.toPhotoItems(cursor);
-                fragment.photos.addAll(photos);
-                fragment.adapter.notifyDataSetChanged();
+                photos.addAll(toPhotoItems(cursor));
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onLoaderReset(Loader loader) {
+            public void onLoaderReset(Loader<Cursor> loader) {
             }
         };
 
         // initLoader reuses an existing loader with this id across configuration changes instead
         // of querying again.
-        fragment.getLoaderManager().initLoader(this.loaderId, null, callbacks);
+        getLoaderManager().initLoader(loaderId, null, callbacks);
     }
 
     private PhotoItem findPickedPhoto(String path) {
@@ -182,8 +176,8 @@ public class MultiPhotoFragment extends Fragment {
      * Builds one item per row in DATE_TAKEN DESC order. A row whose path is already picked reuses
      * that picked object, so its isPicked state shows in the grid and toggles stay shared.
      */
-    private List toPhotoItems(Cursor cursor) {
-        List photos = new ArrayList<PhotoItem>();
+    private List<PhotoItem> toPhotoItems(Cursor cursor) {
+        List<PhotoItem> photos = new ArrayList<>();
 
         // A null or empty cursor yields an empty list.
         if (cursor == null || cursor.getCount() == 0) {

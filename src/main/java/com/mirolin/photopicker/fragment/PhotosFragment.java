@@ -99,58 +99,51 @@ public class PhotosFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final PhotosFragment fragment = PhotosFragment.this;
-
-        LoaderManager.LoaderCallbacks callbacks = new LoaderManager.LoaderCallbacks() {
+        LoaderManager.LoaderCallbacks<Cursor> callbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-                PhotoLoader pl = new PhotoLoader(fragment.getActivity(), fragment.projection);
-                pl.setBucketId(fragment.bucketId);
-                String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-                pl.setSortOrder(sortOrder);
-                return pl;
+                PhotoLoader loader = new PhotoLoader(getActivity(), projection);
+                loader.setBucketId(bucketId);
+                loader.setSortOrder(MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                return loader;
             }
 
             @Override
-            public void onLoadFinished(Loader loader, Object data) {
-                Cursor cursor = (Cursor) data;
-
+            public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                 // The list is cleared and refilled instead of replaced, so the adapter keeps its
                 // reference.
-                if (fragment.photos == null) {
-                    fragment.photos = new ArrayList<PhotoItem>();
+                if (photos == null) {
+                    photos = new ArrayList<PhotoItem>();
                 } else {
-                    fragment.photos.clear();
+                    photos.clear();
                 }
 
                 // Creates the adapter only if onCreateView has not already done so.
-                if (fragment.adapter == null) {
-                    fragment.adapter = new PhotosAdapter(fragment.getActivity(), fragment.photos);
-                    fragment.adapter.setOnItemClickListener(fragment.itemClickListener);
-                    fragment.recyclerView.setAdapter(fragment.adapter);
+                if (adapter == null) {
+                    adapter = new PhotosAdapter(getActivity(), photos);
+                    adapter.setOnItemClickListener(itemClickListener);
+                    recyclerView.setAdapter(adapter);
                 }
 
-                List<PhotoItem> photos = fragment.toPhotoItems(cursor);
-
-                fragment.photos.addAll(photos);
-                fragment.adapter.notifyDataSetChanged();
+                photos.addAll(toPhotoItems(cursor));
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onLoaderReset(Loader loader) {
+            public void onLoaderReset(Loader<Cursor> loader) {
             }
         };
 
         // initLoader keeps an existing loader and its last result across recreation.
-        fragment.getLoaderManager().initLoader(this.loaderId, null, callbacks);
+        getLoaderManager().initLoader(loaderId, null, callbacks);
     }
 
     /**
      * Makes a new PhotoItem for each row in DATE_TAKEN DESC order; a null or empty cursor gives an
      * empty list.
      */
-    private List toPhotoItems(Cursor cursor) {
-        List photos = new ArrayList<PhotoItem>();
+    private List<PhotoItem> toPhotoItems(Cursor cursor) {
+        List<PhotoItem> photos = new ArrayList<>();
 
         if (cursor == null || cursor.getCount() == 0) {
             return photos;
