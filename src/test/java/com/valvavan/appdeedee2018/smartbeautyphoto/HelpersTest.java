@@ -92,7 +92,7 @@ public class HelpersTest {
         assertEquals(Color.RED, bordered.getPixel(3, 3));
         assertEquals(Color.RED, bordered.getPixel(12, 22));
 
-        Bitmap shadow = BitmapPreProcessing.ShadowBitmap(source);
+        Bitmap shadow = BitmapPreProcessing.shadowBitmap(source);
         assertTrue(shadow.getWidth() > 10 && shadow.getHeight() > 20);
         assertTrue(source.isRecycled());
     }

@@ -1,7 +1,6 @@
 package com.valvavan.appdeedee2018.smartbeautyphoto.adapters;
 
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -50,7 +49,6 @@ public class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.Shar
         Drawable icon = ri.loadIcon(packageManager);
         holder.icon.setImageDrawable(icon);
         holder.label.setText(ri.loadLabel(packageManager));
-        ActivityInfo ai = ri.activityInfo;
         // Clicks pass only the position, so the receiver must look it up in the same resolveInfos
         // list.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

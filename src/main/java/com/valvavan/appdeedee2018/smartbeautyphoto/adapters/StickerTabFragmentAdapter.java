@@ -30,7 +30,7 @@ public class StickerTabFragmentAdapter extends FragmentPagerAdapter {
         Bundle args = new Bundle();
         // Passes the category id rather than the page position; the two differ once empty
         // directories are skipped.
-        args.putInt("STICKER_CATEGORY_ID", categories.get(position).id);
+        args.putInt(StickerTabFragment.STICKER_CATEGORY_ID, categories.get(position).id);
         fragment.setArguments(args);
         return fragment;
     }

@@ -52,8 +52,8 @@ public class StickerTabFragment extends Fragment {
         }
         stickerGrid = (RecyclerView) parentView.findViewById(R.id.stickerGrid);
         stickerGrid.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
-        StickerGridAdapter flowersGridAdapter = new StickerGridAdapter(getActivity().getBaseContext(), stickers);
-        flowersGridAdapter.setItemClickListener(new OnItemClickListener() {
+        StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(getActivity().getBaseContext(), stickers);
+        stickerGridAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClicked(View view, int position) {
                 String stickerPath = stickers.get(position).image;
@@ -62,18 +62,18 @@ public class StickerTabFragment extends Fragment {
                 // The caller reads the chosen path from the "STICKER_PATH" extra.
                 bundle.putString("STICKER_PATH", stickerPath);
                 data.putExtras(bundle);
-                Activity fold = getActivity();
+                Activity activity = getActivity();
                 // An activity nested in a parent activity hands the result to the parent, since
                 // the parent is the one that delivers it back to the caller.
-                if (fold.getParent() == null) {
-                    fold.setResult(Activity.RESULT_OK, data);
+                if (activity.getParent() == null) {
+                    activity.setResult(Activity.RESULT_OK, data);
                 } else {
-                    fold.getParent().setResult(Activity.RESULT_OK, data);
+                    activity.getParent().setResult(Activity.RESULT_OK, data);
                 }
-                fold.finish();
+                activity.finish();
             }
         });
-        stickerGrid.setAdapter(flowersGridAdapter);
+        stickerGrid.setAdapter(stickerGridAdapter);
     }
 
 }

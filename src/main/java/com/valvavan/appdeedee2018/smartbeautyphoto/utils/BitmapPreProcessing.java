@@ -55,7 +55,7 @@ public class BitmapPreProcessing {
      * on any failure. The input bitmap is recycled on success and must not be used afterwards.
      */
     @SuppressLint("NewApi")
-    public static Bitmap ShadowBitmap(Bitmap bitmap) {
+    public static Bitmap shadowBitmap(Bitmap bitmap) {
         Bitmap shadow;
         Bitmap sharpShadow;
         try {

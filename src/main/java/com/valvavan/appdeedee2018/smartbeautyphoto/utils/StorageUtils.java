@@ -131,9 +131,8 @@ public class StorageUtils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String res = "";
         if (cursor != null) {
-            int column_index = cursor
-                    .getColumnIndex(projection[0]);
-            res = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : uri.getPath();
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            res = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : uri.getPath();
             cursor.close();
         } else {
             res = uri.getPath();
@@ -173,10 +172,7 @@ public class StorageUtils {
     public static File getNewAppsFile() {
         String timeStamp = new SimpleDateFormat("yyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
         if (isExternalStorageWritable()) {
-            File file;
-            File path = getPublicDirectory();
-            file = new File(path, AppConfigs.getInstance().FILE_PREFIX + timeStamp + ".PNG");
-            return file;
+            return new File(getPublicDirectory(), AppConfigs.getInstance().FILE_PREFIX + timeStamp + ".PNG");
         } else {
             Log.v("SAVE BITMAP", "CAN'T WRITE TO EXTERNAL STORAGE");
             return null;
@@ -208,7 +204,6 @@ public class StorageUtils {
      */
     public static File createUniqueFile(String prefix, File dir, String extension) {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File file = new File(dir, prefix + timeStamp + extension);
-        return file;
+        return new File(dir, prefix + timeStamp + extension);
     }
 }
