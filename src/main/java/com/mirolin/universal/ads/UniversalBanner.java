@@ -77,7 +77,7 @@ public class UniversalBanner {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (config.showAdmobFirst) {
                     loadFanBanner();
                 } else {
@@ -94,8 +94,8 @@ public class UniversalBanner {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         if (AdsCenterConfig.getInstance().admobTestDevices != null) {
-            for (String ss : AdsCenterConfig.getInstance().admobTestDevices) {
-                builder.addTestDevice(ss);
+            for (String deviceId : AdsCenterConfig.getInstance().admobTestDevices) {
+                builder.addTestDevice(deviceId);
             }
         }
 

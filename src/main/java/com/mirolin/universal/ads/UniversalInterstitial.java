@@ -36,8 +36,8 @@ public class UniversalInterstitial {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         if (AdsCenterConfig.getInstance().admobTestDevices != null) {
-            for (String ss : AdsCenterConfig.getInstance().admobTestDevices) {
-                builder.addTestDevice(ss);
+            for (String deviceId : AdsCenterConfig.getInstance().admobTestDevices) {
+                builder.addTestDevice(deviceId);
             }
         }
 
@@ -47,7 +47,7 @@ public class UniversalInterstitial {
             // Falls back only when AdMob was first choice, so a failed fallback stops there
             // instead of looping.
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (config.showAdmobFirst) {
                     loadFanInterstitial();
                 }
