@@ -182,7 +182,7 @@ public class CollageImageView extends RelativeLayout implements ICollageView, Vi
         }
 
         Drawable drawable = collageImage.getDrawable();
-        if (drawable != null && drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 // The bitmap is recycled even if another view shares it.

@@ -138,21 +138,21 @@ public class FrameMakerLayout extends RelativeLayout implements View.OnTouchList
         // 720x1080, which is above 1000 and so is refit to 666x1000.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             scaledWidth = maxWidth;
-            scaledHeight = (int) ((float) frameBitmap.getHeight() * (float) (scaledWidth / (float) frameBitmap.getWidth()));
+            scaledHeight = (int) (frameBitmap.getHeight() * (scaledWidth / (float) frameBitmap.getWidth()));
 
             if (scaledHeight > maxHeight) {
                 scaledHeight = maxHeight;
-                scaledWidth = (int) ((float) frameBitmap.getWidth() * (float) (scaledHeight / (float) frameBitmap.getHeight()));
+                scaledWidth = (int) (frameBitmap.getWidth() * (scaledHeight / (float) frameBitmap.getHeight()));
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the frame fills the height, falling back to the full width if that
             // overflows.
             scaledHeight = maxHeight;
-            scaledWidth = (int) ((float) frameBitmap.getWidth() * (float) (scaledHeight / (float) frameBitmap.getHeight()));
+            scaledWidth = (int) (frameBitmap.getWidth() * (scaledHeight / (float) frameBitmap.getHeight()));
 
             if (scaledWidth > maxWidth) {
                 scaledWidth = maxWidth;
-                scaledHeight = (int) ((float) frameBitmap.getHeight() * (float) (scaledWidth / (float) frameBitmap.getWidth()));
+                scaledHeight = (int) (frameBitmap.getHeight() * (scaledWidth / (float) frameBitmap.getWidth()));
             }
         }
 
@@ -287,9 +287,9 @@ public class FrameMakerLayout extends RelativeLayout implements View.OnTouchList
         if (matrix != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("INSTANCE_STATE", super.onSaveInstanceState());
-            float[] mValues = new float[9];
-            matrix.getValues(mValues);
-            bundle.putFloatArray("MATRIX", mValues);
+            float[] values = new float[9];
+            matrix.getValues(values);
+            bundle.putFloatArray("MATRIX", values);
 
             return bundle;
         }
@@ -302,9 +302,8 @@ public class FrameMakerLayout extends RelativeLayout implements View.OnTouchList
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
 
-            float[] mValues = bundle.getFloatArray("MATRIX");
             // A saved bundle that lacks the matrix key passes null here.
-            matrix.setValues(mValues);
+            matrix.setValues(bundle.getFloatArray("MATRIX"));
             super.onRestoreInstanceState(bundle.getParcelable("INSTANCE_STATE"));
             return;
         }
