@@ -163,7 +163,6 @@ public class TypographyDialog extends DialogFragment
         editingItem.text = String.format(Locale.US, " %s ", editingItem.text);
         editingItem.color = textColor;
         editingItem.size = textSize;
-        inputText.getTypeface();
         editingItem.typeface = inputText.getTypeface();
         editingItem.gravity = inputText.getGravity();
         // Without an added listener, or when editing, this goes to the edited listener, which must

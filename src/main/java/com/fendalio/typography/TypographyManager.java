@@ -83,26 +83,22 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
         int id = v.getId();
         if (id == R.id.btnAddDone || id == R.id.btnActionBarDone) {
             item = new TypographyItem();
+            item.text = inputText.getText().toString();
+            // Pads the text with one space on each side, so "Hi" becomes " Hi ". edit trims
+            // this padding off again when the item comes back for editing.
+            item.text = String.format(Locale.US, " %s ", item.text);
 
-            {
-                item.text = inputText.getText().toString();
-                // Pads the text with one space on each side, so "Hi" becomes " Hi ". edit trims
-                // this padding off again when the item comes back for editing.
-                item.text = String.format(Locale.US, " %s ", item.text);
-
-                item.color = textColor;
-                item.size = textSize;
-                inputText.getTypeface();
-                item.typeface = inputText.getTypeface();
-                // The edited listener gets the item whenever editing is true, and also when no
-                // added listener is set. In either case it must not be null. The editing flag is
-                // cleared on this path and by hide().
-                if (addedListener != null && !editing) {
-                    addedListener.onTypographyAdded(item);
-                } else {
-                    editedListener.onTypographyEditted(item);
-                    editing = false;
-                }
+            item.color = textColor;
+            item.size = textSize;
+            item.typeface = inputText.getTypeface();
+            // The edited listener gets the item whenever editing is true, and also when no
+            // added listener is set. In either case it must not be null. The editing flag is
+            // cleared on this path and by hide().
+            if (addedListener != null && !editing) {
+                addedListener.onTypographyAdded(item);
+            } else {
+                editedListener.onTypographyEditted(item);
+                editing = false;
             }
             hide();
         } else if (id == R.id.btnTextColor) {
@@ -170,10 +166,10 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
         fontList.setLayoutParams(params);
         fontList.requestLayout();
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 inputAreaHeight);
-        params1.addRule(RelativeLayout.ABOVE, fontList.getId());
-        textToolsPanel.setLayoutParams(params1);
+        toolsParams.addRule(RelativeLayout.ABOVE, fontList.getId());
+        textToolsPanel.setLayoutParams(toolsParams);
         textToolsPanel.requestLayout();
     }
 
@@ -197,11 +193,7 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
     }
 
     boolean isShowing() {
-        boolean isShowing = false;
-        if (toolLayout != null) {
-            isShowing = toolLayout.getVisibility() == View.VISIBLE;
-        }
-        return isShowing;
+        return toolLayout != null && toolLayout.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -259,9 +251,9 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
         // Skips the add when the container already holds a view with this id, so one container
         // never gets two overlays.
         if (container.findViewById(R.id.textToolLayout) == null) {
-            RelativeLayout.LayoutParams lp10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            toolLayout.setLayoutParams(lp10);
+            toolLayout.setLayoutParams(params);
 
             container.addView(toolLayout);
         }

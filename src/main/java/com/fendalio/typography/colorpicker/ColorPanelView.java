@@ -252,7 +252,7 @@ public class ColorPanelView extends View {
 		Context context = getContext();
 		int width = getWidth();
 		int height = getHeight();
-		int midy = location[1] + height / 2;
+		int centerY = location[1] + height / 2;
 		int centerX = location[0] + width / 2;
 		// Toast END gravity measures x from the right edge, so the center is mirrored. Example:
 		// width 1080 and center 300 give 780.
@@ -271,14 +271,14 @@ public class ColorPanelView extends View {
 			builder.append(String.format("%06X", color & 0xFFFFFF)
 					.toUpperCase(Locale.ENGLISH));
 				
-		Toast ct = Toast.makeText(context,builder.toString(), Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context,builder.toString(), Toast.LENGTH_SHORT);
 		// A view centered in the upper part of the visible frame gets the toast just below it.
 		// Otherwise the toast goes bottom-center.
-		if (midy < rect.height())
-			ct.setGravity(Gravity.TOP | Gravity.END,
+		if (centerY < rect.height())
+			toast.setGravity(Gravity.TOP | Gravity.END,
 					centerX, location[1] + height - rect.top);
 		else
-			ct.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, height);
-		ct.show();
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, height);
+		toast.show();
 	}
 }
