@@ -45,13 +45,13 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_multi_photo, viewGroup, false);
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_multi_photo, parent, false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ImageViewHolder imageViewHolder, final int i) {
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, final int position) {
         // The listener captures the bind-time position, so a list change without a rebind reports
         // a stale index.
         imageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -59,12 +59,12 @@ public class MultiPhotosAdapter extends RecyclerView.Adapter<MultiPhotosAdapter.
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClicked(v, i);
+                    onItemClickListener.onItemClicked(v, position);
                 }
             }
         });
 
-        PhotoItem item = photos.get(i);
+        PhotoItem item = photos.get(position);
         String path = item.path;
         // The badge is rebound on every bind, so after toggling isPicked the owner must notify for
         // the icon to change.

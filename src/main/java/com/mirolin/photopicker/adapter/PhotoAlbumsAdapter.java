@@ -39,23 +39,23 @@ public class PhotoAlbumsAdapter extends RecyclerView.Adapter<PhotoAlbumsAdapter.
     }
 
     @Override
-    public PhotoAlbumHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_albums, viewGroup, false);
+    public PhotoAlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_albums, parent, false);
         return new PhotoAlbumHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PhotoAlbumHolder vh, final int i) {
+    public void onBindViewHolder(PhotoAlbumHolder vh, final int position) {
         // Data is bound before the click listener, and the listener reports the bind-time
         // position.
-        vh.setBucketData(buckets.get(i));
+        vh.setBucketData(buckets.get(position));
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClicked(v, i);
+                    onItemClickListener.onItemClicked(v, position);
                 }
             }
         });

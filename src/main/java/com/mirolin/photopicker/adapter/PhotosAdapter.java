@@ -40,14 +40,14 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_single_photo, viewGroup, false);
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_single_photo, parent, false);
         return new PhotoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PhotoViewHolder photoViewHolder, final int i) {
-        photoViewHolder.setPhoto(photos.get(i));
+    public void onBindViewHolder(PhotoViewHolder photoViewHolder, final int position) {
+        photoViewHolder.setPhoto(photos.get(position));
 
         photoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -55,7 +55,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
             public void onClick(View v) {
                 // With no listener set, clicks are ignored.
                 if (null != onItemClickListener) {
-                    onItemClickListener.onItemClicked(v, i);
+                    onItemClickListener.onItemClicked(v, position);
                 }
             }
         });

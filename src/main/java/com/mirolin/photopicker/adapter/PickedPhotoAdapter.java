@@ -36,16 +36,16 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
     }
 
     @Override
-    public PickedPhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = this.inflater.inflate(R.layout.item_picked_photo, viewGroup, false);
+    public PickedPhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = this.inflater.inflate(R.layout.item_picked_photo, parent, false);
         return new PickedPhotoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PickedPhotoViewHolder vh, int i) {
+    public void onBindViewHolder(PickedPhotoViewHolder vh, int position) {
         // The item is captured as final so the click acts on this photo even if the holder is
         // rebound later.
-        final PhotoItem photo = this.photos.get(i);
+        final PhotoItem photo = this.photos.get(position);
 
         vh.btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override

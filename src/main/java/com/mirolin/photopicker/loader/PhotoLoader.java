@@ -25,8 +25,7 @@ public class PhotoLoader extends CursorLoader {
      * passed as a bound argument, not built into the SQL.
      */
     public void setBucketId(long bucketId) {
-        String bucketIdString = String.valueOf(bucketId);
         setSelection(MediaStore.Images.Media.BUCKET_ID + " = ?");
-        setSelectionArgs(new String[]{bucketIdString});
+        setSelectionArgs(new String[]{String.valueOf(bucketId)});
     }
 }

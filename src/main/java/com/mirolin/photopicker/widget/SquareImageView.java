@@ -27,7 +27,6 @@ public class SquareImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();
         // Height copies width, so the view stays square whatever height spec it was given.
-        int h = w;
-        setMeasuredDimension(w, h);
+        setMeasuredDimension(w, w);
     }
 }

@@ -66,7 +66,7 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Void> {
         private File file;
         private LoadingController progress;
         private Bitmap bitmap;
-        private OnExecuteCompleteListener listener;
+        private OnExecuteCompleteListener<Void> listener;
 
         public Builder() {
         }

@@ -51,14 +51,14 @@ public class CCAuthoursDialog extends Dialog {
         try {
             is = context.getAssets().open("license/credit");
             reader = new BufferedReader(new InputStreamReader(is));
-            String line, st = "";
+            String line, text = "";
             while ((line = reader.readLine()) != null) {
                 // readLine strips line endings, so each line gets a newline added back; the text
                 // always ends with one.
-                st += line;
-                st += "\n";
+                text += line;
+                text += "\n";
             }
-            creditText.setText(st);
+            creditText.setText(text);
 
         } catch (IOException ex) {
             ex.printStackTrace();
