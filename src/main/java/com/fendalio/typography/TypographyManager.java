@@ -92,13 +92,12 @@ class TypographyManager implements View.OnClickListener, ColorPickerDialogListen
             item.size = textSize;
             item.typeface = inputText.getTypeface();
             // The edited listener gets the item whenever editing is true, and also when no
-            // added listener is set. In either case it must not be null. The editing flag is
-            // cleared on this path and by hide().
+            // added listener is set. In either case it must not be null. hide() below clears the
+            // editing flag.
             if (addedListener != null && !editing) {
                 addedListener.onTypographyAdded(item);
             } else {
                 editedListener.onTypographyEditted(item);
-                editing = false;
             }
             hide();
         } else if (id == R.id.btnTextColor) {

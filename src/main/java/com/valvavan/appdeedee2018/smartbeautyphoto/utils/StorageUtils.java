@@ -129,13 +129,13 @@ public class StorageUtils {
     public static String getPathFromUri(Uri uri, Context context) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        String res = "";
+        String res = uri.getPath();
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(projection[0]);
-            res = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : uri.getPath();
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                res = cursor.getString(columnIndex);
+            }
             cursor.close();
-        } else {
-            res = uri.getPath();
         }
         return res;
 
